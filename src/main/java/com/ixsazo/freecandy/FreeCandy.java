@@ -45,6 +45,9 @@ public class FreeCandy extends App{
 	@Override
 	public void launch(ScreenManager screenManager){
 		Log.setEnabled(Config.debug);
+		if(Config.monitorPerformance) {
+			enablePerformanceMonitor();
+		}
 
 		// Android uses the Android SKU. Every other platform, including desktop, uses the iOS SKU.
 		if(Gdx.app.getType() == ApplicationType.Android){

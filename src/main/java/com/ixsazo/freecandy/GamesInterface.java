@@ -92,7 +92,7 @@ public interface GamesInterface{
 			if(achievementId == null) throw new IllegalArgumentException("achievementId cannot be null");
 			// target must be at least 1.
 			if(target <= 0) throw new IllegalArgumentException("target cannot be <= 0 : " + target);
-			if(target <= 0) throw new IllegalArgumentException("delta cannot be <= 0 : " + delta);
+			if(delta <= 0) throw new IllegalArgumentException("delta cannot be <= 0 : " + delta);
 
 			Log.trace(this, "Incrementing achievement", achievementId, "by", delta);
 		}

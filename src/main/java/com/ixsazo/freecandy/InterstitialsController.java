@@ -74,6 +74,7 @@ public class InterstitialsController {
                     launchLoadFlow();
                 } else if (providerIndex < providers.length - 1) {
                     loadFlowInterstitial = interstitialCollection.getInterstitial(providers[providerIndex + 1]);
+                    latestLoadingDone = false;
                     loadFlowInterstitial.load(interstitialDelegate);
                 }
             }
@@ -113,6 +114,7 @@ public class InterstitialsController {
         // Always begins with the highest-priority provider. Throws NullPointerException if
         // setProviders was never called.
         loadFlowInterstitial = interstitialCollection.getInterstitial(providers[0]);
+        latestLoadingDone = false;
         loadFlowInterstitial.load(interstitialDelegate);
     }
 

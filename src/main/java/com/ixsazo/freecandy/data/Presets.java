@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Disposable;
+import com.ixsazo.freecandy.Config;
 import com.ixsazo.freecandy.FreeCandy;
 import com.ixsazo.freecandy.utils.audio.XAudio;
 import com.ixsazo.freecandy.utils.dialogs.ConfirmDialogData;
@@ -54,6 +55,9 @@ public final class Presets implements Disposable {
 
         //User data, with a fresh level state when none was saved
         user = new UserData();
+        if (Config.resetSavedData) {
+            user.resetData();
+        }
         user.load();
         final String json = user.getGameStateJson();
         // Without saved JSON, state is built with one entry per section and level in gameData.

@@ -107,12 +107,20 @@ public class SelectionGroup
         return selected.contains(item, true);
     }
 
+    /**
+     * Selects unselected items, oldest first, until maxSelections is reached.
+     */
     public void selectAll() {
-
+        while (items.size > 0 && (maxSelections == -1 || selected.size < maxSelections))
+            select(items.first());
     }
 
+    /**
+     * Unselects the most recent selections until minSelections is reached.
+     */
     public void unselectAll() {
-
+        while (selected.size > minSelections)
+            unselect(selected.peek());
     }
 
     public Array<SelectionItem> getSelected(){
