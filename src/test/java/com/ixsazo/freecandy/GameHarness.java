@@ -97,7 +97,7 @@ public final class GameHarness {
         app.resize(WIDTH, HEIGHT);
     }
 
-    static synchronized void initGdx() {
+    public static synchronized void initGdx() {
         if (headless != null) {
             return;
         }
