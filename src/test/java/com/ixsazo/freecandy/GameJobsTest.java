@@ -226,6 +226,16 @@ public class GameJobsTest {
     }
 
     @Test
+    public void theTutorialsBackButtonStaysAboveItsOverlay() {
+        final GameHarness game = GameHarness.start();
+        game.tap(GameHarness.<Actor>field(game.screen(MenuScreen.class), "playButton"));
+        game.runSeconds(2f);
+        game.tap(GameHarness.<Actor>field(game.screen(GameScreen.class), "backButton"));
+        game.runSeconds(1f);
+        game.screen(LevelSelectionScreen.class);
+    }
+
+    @Test
     public void aWorseResultKeepsTheBetterStarsAndNextAndRetryOpenTheirLevels() {
         final GameHarness game = GameHarness.start();
         game.presets().user.setMaxLevel(1);
@@ -289,7 +299,9 @@ public class GameJobsTest {
         game.tap(GameHarness.<Actor>field(game.screen(MenuScreen.class), "playButton"));
         game.runSeconds(1f);
         final Array<LevelSelectionScreen.LevelButton> buttons = field(game.screen(LevelSelectionScreen.class), "buttons");
-        assertEquals(3, GameHarness.<Rating>field(buttons.get(1), "rating").getOnCount());
+        final Rating stars = field(buttons.get(1), "rating");
+        assertEquals(3, stars.getOnCount());
+        assertEquals(buttons.get(1).getChildren().size - 1, stars.getZIndex());
         assertFalse(GameHarness.<Boolean>field(buttons.get(2), "locked"));
         assertTrue(GameHarness.<Boolean>field(buttons.get(3), "locked"));
     }

@@ -69,9 +69,8 @@ public final class LevelSelectionScreen extends BaseScreen
       addActor(rating);
       addActor(background);
       addActor(levelNumber);
-      // Adding rating again moves it to the end of the child list, so it draws over the background
-      // and number.
-      addActor(rating);
+      // Moving rating to the end of the child list makes it draw over the background and number.
+      rating.toFront();
 
       rating.setSize(getWidth(), rating.getIconHeight());
       rating.setY(0f);

@@ -1,5 +1,6 @@
 package com.ixsazo.freecandy.utils.screen;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ixsazo.freecandy.utils.utils.XUtils;
 
@@ -21,6 +22,19 @@ public abstract class Screen extends Group {
 
 	protected void setPool(ScreenPool pool) {
 		this.pool = pool;
+	}
+
+	/**
+	 * Adding a child that is already here moves it to the end of the draw order, above the
+	 * others, as the screens expect; libGDX itself leaves it in place.
+	 */
+	@Override
+	public void addActor(Actor actor) {
+		if (actor.getParent() == this) {
+			actor.toFront();
+		} else {
+			super.addActor(actor);
+		}
 	}
 
 	/**
