@@ -16,6 +16,7 @@ import com.ixsazo.freecandy.screens.ResultScreen;
 import com.ixsazo.freecandy.screens.elements.Highlighter;
 import com.ixsazo.freecandy.utils.audio.XAudio;
 import com.ixsazo.freecandy.utils.libgdx.Rating;
+import com.ixsazo.freecandy.utils.screen.Screen;
 import org.junit.Test;
 
 import static com.ixsazo.freecandy.GameHarness.field;
@@ -46,9 +47,16 @@ public class GameJobsTest {
         return game.screen(ResultScreen.class);
     }
 
+    /**
+     * Taps a control of the focused screen and waits.
+     */
+    private static void press(GameHarness game, Class<? extends Screen> type, String control, float seconds) {
+        game.tap(GameHarness.<Actor>field(game.screen(type), control));
+        game.runSeconds(seconds);
+    }
+
     private static GameScreen openFromSelection(GameHarness game, int levelIndex) {
-        game.tap(GameHarness.<Actor>field(game.screen(MenuScreen.class), "playButton"));
-        game.runSeconds(1f);
+        press(game, MenuScreen.class, "playButton", 1f);
         final LevelSelectionScreen selection = game.screen(LevelSelectionScreen.class);
         final Array<Actor> buttons = field(selection, "buttons");
         game.tap(buttons.get(levelIndex));
@@ -68,6 +76,15 @@ public class GameJobsTest {
         assertEquals(1, game.moreAppsLoads);
         game.app.interstitial.launchLoadFlow();
         assertEquals(1, game.interstitialLoads);
+    }
+
+    @Test
+    public void thePerformanceMonitorShowsItsFigures() {
+        final GameHarness game = GameHarness.start();
+        game.app.enablePerformanceMonitor();
+        game.runSeconds(1.2f);
+        assertTrue(game.app.getPerformanceMonitor().getText().toString().startsWith("FPS: "));
+        assertSame(game.app.getStage(), game.app.getPerformanceMonitor().getStage());
     }
 
     @Test
@@ -110,8 +127,7 @@ public class GameJobsTest {
     public void levelSelectionOpensOnlyUnlockedLevelsAndGoesBack() {
         final GameHarness game = GameHarness.start();
         game.presets().user.setMaxLevel(2);
-        game.tap(GameHarness.<Actor>field(game.screen(MenuScreen.class), "playButton"));
-        game.runSeconds(1f);
+        press(game, MenuScreen.class, "playButton", 1f);
         final LevelSelectionScreen selection = game.screen(LevelSelectionScreen.class);
         final Array<Actor> buttons = field(selection, "buttons");
 
@@ -125,8 +141,7 @@ public class GameJobsTest {
 
         game.key(Keys.BACK);
         game.runSeconds(1f);
-        game.tap(GameHarness.<Actor>field(game.screen(LevelSelectionScreen.class), "backButton"));
-        game.runSeconds(1f);
+        press(game, LevelSelectionScreen.class, "backButton", 1f);
         game.screen(MenuScreen.class);
     }
 
@@ -202,8 +217,7 @@ public class GameJobsTest {
     @Test
     public void theTutorialHighlightFollowsEachTapAndTheWinIsSavedWithThreeStars() {
         final GameHarness game = GameHarness.start();
-        game.tap(GameHarness.<Actor>field(game.screen(MenuScreen.class), "playButton"));
-        game.runSeconds(2f);
+        press(game, MenuScreen.class, "playButton", 2f);
         final GameScreen screen = game.screen(GameScreen.class);
         final GameBoard board = field(screen, "gameBoard");
         final Highlighter highlighter = field(screen, "highlighter");
@@ -228,10 +242,8 @@ public class GameJobsTest {
     @Test
     public void theTutorialsBackButtonStaysAboveItsOverlay() {
         final GameHarness game = GameHarness.start();
-        game.tap(GameHarness.<Actor>field(game.screen(MenuScreen.class), "playButton"));
-        game.runSeconds(2f);
-        game.tap(GameHarness.<Actor>field(game.screen(GameScreen.class), "backButton"));
-        game.runSeconds(1f);
+        press(game, MenuScreen.class, "playButton", 2f);
+        press(game, GameScreen.class, "backButton", 1f);
         game.screen(LevelSelectionScreen.class);
     }
 
@@ -296,8 +308,7 @@ public class GameJobsTest {
         assertEquals(2, game.presets().user.getMaxLevel());
         assertEquals(3, game.presets().gameState.getSectionState(1).getLevelState(1).getStars());
 
-        game.tap(GameHarness.<Actor>field(game.screen(MenuScreen.class), "playButton"));
-        game.runSeconds(1f);
+        press(game, MenuScreen.class, "playButton", 1f);
         final Array<LevelSelectionScreen.LevelButton> buttons = field(game.screen(LevelSelectionScreen.class), "buttons");
         final Rating stars = field(buttons.get(1), "rating");
         assertEquals(3, stars.getOnCount());
