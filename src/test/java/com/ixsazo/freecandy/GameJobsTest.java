@@ -114,13 +114,18 @@ public class GameJobsTest {
     }
 
     @Test
-    public void inputIsLockedWhileScreensFade() {
+    public void inputIsDroppedWhileScreensFade() {
         final GameHarness game = GameHarness.start();
         game.tap(GameHarness.<Actor>field(game.screen(MenuScreen.class), "playButton"));
-        assertTrue(game.app.getInputManager().isLocked());
+        final GameScreen screen = (GameScreen) game.app.getScreenManager().getActiveScreens().peek();
+        final GameBoard board = field(screen, "gameBoard");
+        game.tap(board.getToggle(1, 2));
         game.runSeconds(0.5f);
-        assertFalse(game.app.getInputManager().isLocked());
-        assertEquals(1f, game.screen().getColor().a, 0f);
+        assertFalse(board.getToggle(1, 2).isOn());
+        assertEquals(1f, game.screen(GameScreen.class).getColor().a, 0f);
+        game.key(Keys.BACK);
+        game.runSeconds(0.5f);
+        game.screen(LevelSelectionScreen.class);
     }
 
     @Test

@@ -27,7 +27,7 @@ public class ResourcesTest {
             final ScaleResolver resolver = new ScaleResolver();
             final int side = (int) (ScaleResolver.BASE_SIZE * type.getScale());
             resolver.update(side, side * 2);
-            assertEquals(type, resolver.getResolutionType());
+            assertEquals(type.name(), resolver.resolvePath("", ""));
 
             final Resources resources = new Resources(resolver);
             for (Field field : Resources.class.getFields()) {

@@ -26,12 +26,12 @@ public class UtilsTest {
         assertEquals("data/textures/HDPI/Game/Game.pack", resolver.resolvePath("data/textures/", "/Game/Game.pack"));
         assertEquals(1f, resolver.getScale(), 0.0001f);
         resolver.update(1280, 720);
-        assertEquals(ScaleResolver.ResolutionType.XHDPI, resolver.getResolutionType());
+        assertEquals("XHDPI", resolver.resolvePath("", ""));
         assertEquals(1.125f, resolver.getScale(), 0.0001f);
         resolver.update(200, 300);
-        assertEquals(ScaleResolver.ResolutionType.LDPI, resolver.getResolutionType());
+        assertEquals("LDPI", resolver.resolvePath("", ""));
         resolver.update(3000, 4000);
-        assertEquals(ScaleResolver.ResolutionType.XXXHDPI, resolver.getResolutionType());
+        assertEquals("XXXHDPI", resolver.resolvePath("", ""));
     }
 
     private static final class Item implements SelectionItem {

@@ -46,10 +46,6 @@ public final class ScaleResolver {
         scale = smaller / (BASE_SIZE * resolutionType.getScale());
     }
 
-    public ResolutionType getResolutionType() {
-        return resolutionType;
-    }
-
     public float getScale() {
         return scale;
     }

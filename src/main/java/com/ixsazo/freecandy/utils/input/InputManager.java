@@ -38,10 +38,6 @@ public final class InputManager implements InputProcessor {
         locked = false;
     }
 
-    public boolean isLocked() {
-        return locked;
-    }
-
     @Override
     public boolean keyDown(int keycode) {
         return !locked && queue.keyDown(keycode, TimeUtils.nanoTime());
