@@ -4,6 +4,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.ixsazo.freecandy.data.GameData;
 import com.ixsazo.freecandy.data.Presets;
@@ -339,5 +340,6 @@ public class GameJobsTest {
         assertTrue(board.isMakingWalls());
         game.tap(board.getToggle(2, 2));
         assertFalse(board.getToggle(2, 2).isInteractive());
+        assertSame(game.presets().resources.wall, ((TextureRegionDrawable) board.getToggle(2, 2).getDrawable()).getRegion());
     }
 }

@@ -30,7 +30,7 @@ public final class Resources extends BaseResources {
             rateButton, replayButton, playButton, tutorialButton, achievementsButton, levelButton, audioButton, exitButton,
             tutorialIllustration, tile, board, tutorialButtonMenu, playButtonMenu, nextButton, gameOverRetry, gameOverExit,
             textBox, timeBackground, timeIcon, timeOverlay, highlightCircle, unlockButton, unlockSeparator, levelsTitle,
-            gameTouchTutorial, gameMovesTutorial, purchaseLevelsButton, restoreLevelsButton, backArrow;
+            gameTouchTutorial, gameMovesTutorial, purchaseLevelsButton, restoreLevelsButton, backArrow, wall;
 
     //FONTS
     public final GeneratedFont mediumFont, largeFont;
@@ -97,6 +97,7 @@ public final class Resources extends BaseResources {
         purchaseLevelsButton = atlas.findRegion("PurchaseMoreLevels");
         restoreLevelsButton = atlas.findRegion("RestoreButton");
         backArrow = atlas.findRegion("BackLevels");
+        wall = atlas.findRegion("Wall");
 
         //FONT SCALE
         final float fontScale = Config.devResolution.getScale();

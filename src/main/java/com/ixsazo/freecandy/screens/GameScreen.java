@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.FloatAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.ixsazo.freecandy.FreeCandy;
 import com.ixsazo.freecandy.data.GameData;
 import com.ixsazo.freecandy.data.Presets;
@@ -89,6 +90,7 @@ public class GameScreen extends BaseScreen implements GameBoardListener, Message
 
         // Board
         gameBoard = new GameBoard(presets, this);
+        gameBoard.setWallRegion(new TextureRegionDrawable(presets.resources.wall));
         highlighter = new Highlighter(presets.resources.highlightCircle, presets.resources.block, scale);
 
         // Time Bar
