@@ -62,7 +62,7 @@ public final class IapAndroid implements IapInterface{
 		
 		// restore looks only at these SKUs in the inventory; any other owned SKU is ignored.
 		this.skuList = skuList;
-		this.booted = true;
+		this.booting = true;
 		
 		this.helper.startSetup(new IabHelper.OnIabSetupFinishedListener(){
 			public void onIabSetupFinished(IabResult result){

@@ -1,6 +1,7 @@
 package com.ixsazo.freecandy;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -15,6 +16,7 @@ import com.ixsazo.freecandy.screens.LevelSelectionScreen;
 import com.ixsazo.freecandy.screens.MenuScreen;
 import com.ixsazo.freecandy.screens.ResultScreen;
 import com.ixsazo.freecandy.screens.elements.Highlighter;
+import com.ixsazo.freecandy.screens.elements.TimeBar;
 import com.ixsazo.freecandy.utils.audio.XAudio;
 import com.ixsazo.freecandy.utils.libgdx.Rating;
 import com.ixsazo.freecandy.utils.screen.Screen;
@@ -198,6 +200,9 @@ public class GameJobsTest {
         final GameScreen screen = openFromSelection(game, 5);
         final GameData.LevelData level = field(screen, "levelData");
         assertTrue(level.time > 0);
+        // The bar is as large as it draws its art: 0.7 of the art times the screen's scale.
+        final TextureRegion art = game.presets().resources.timeBackground;
+        assertEquals(art.getRegionWidth() * 0.7f * 2f, new TimeBar(2f, art, art).getWidth(), 0.01f);
 
         game.runSeconds(level.time - 3f);
         assertFalse(screen.levelEnded);
@@ -243,6 +248,20 @@ public class GameJobsTest {
         final Presets presets = game.presets();
         assertEquals(3, presets.gameState.getSectionState(1).getLevelState(0).getStars());
         assertEquals(1, presets.user.getMaxLevel());
+    }
+
+    @Test
+    public void aLevelOpenedWithoutAFadeBeginsAtOnceAndDisposedScreensAreMadeAgain() {
+        final GameHarness game = GameHarness.start();
+        final GameData.SectionData section = gameData(game).getSectionData(1);
+        final GameScreen screen = (GameScreen) game.app.getScreenPool().acquire(GameScreen.class);
+        screen.setData(section, section.getLevelData(1));
+        game.app.getScreenManager().activate(screen);
+        assertFalse(screen.levelEnded);
+        assertSame(game.presets().resources.beginText, GameHarness.<Message>field(screen, "message").getMessageRegion());
+
+        game.app.getScreenPool().dispose(false);
+        assertTrue(game.app.getScreenPool().acquire(GameScreen.class) instanceof GameScreen);
     }
 
     @Test
@@ -321,6 +340,13 @@ public class GameJobsTest {
         assertEquals(buttons.get(1).getChildren().size - 1, stars.getZIndex());
         assertFalse(GameHarness.<Boolean>field(buttons.get(2), "locked"));
         assertTrue(GameHarness.<Boolean>field(buttons.get(3), "locked"));
+
+        // Music alone back on stays so, with the sounds still off.
+        game.presets().user.setMusic(true);
+        game.app.dispose();
+        game = GameHarness.restart();
+        assertTrue(game.presets().user.isMusicOn() && XAudio.isMusicEnabled());
+        assertFalse(game.presets().user.isSfxOn() || XAudio.isSoundsEnabled());
     }
 
     @Test

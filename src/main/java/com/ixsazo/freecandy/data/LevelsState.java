@@ -3,6 +3,7 @@ package com.ixsazo.freecandy.data;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
 
 /**
@@ -79,19 +80,21 @@ public final class LevelsState {
     }
 
     public void fromJson(final String jsonValue) {
-        // Parsing happens before clear(), so input that fails to parse throws and the current
-        // state is kept.
+        // Every level is parsed before clear(), so input that fails to parse throws and the
+        // current state is kept.
         final GameStateData data = json.fromJson(GameStateData.class, jsonValue);
+        final Array<SectionState> parsed = new Array<>(data.sectionStateData.length);
+        for (int i = 0, n = data.sectionStateData.length; i < n; i++) {
+            final SectionState sectionState = Pools.obtain(SectionState.class);
+            sectionState.fromJson(json, data.sectionStateData[i]);
+            parsed.add(sectionState);
+        }
 
         //now populate components
         clear();
         // The stored version is copied as read and is not checked here.
         dataVersion = data.dataVersion;
-        for (int i = 0, n = data.sectionStateData.length; i < n; i++) {
-            final SectionState sectionState = Pools.obtain(SectionState.class);
-            sectionState.fromJson(json, data.sectionStateData[i]);
-            sectionStates.add(sectionState);
-        }
+        sectionStates.addAll(parsed);
     }
 
     //FINAL STATIC CLASSES
@@ -167,11 +170,16 @@ public final class LevelsState {
         }
     }
 
-    public static final class LevelState {
+    public static final class LevelState implements Pool.Poolable {
         /**
-         * A fresh level starts at 0 stars.
+         * A fresh level starts at 0 stars, and a freed one goes back to 0 through reset.
          */
         private int stars = 0;
+
+        @Override
+        public void reset() {
+            stars = 0;
+        }
 
         public void setStars(int stars) {
             this.stars = stars;

@@ -98,10 +98,11 @@ public final class Presets implements Disposable {
             @Override
             public void decorate() {
                 XAudio.vibrate(10);
-                // Volume is lowered only around the click, then set to 1.
+                // Volume is lowered only around the click, then set back.
+                final float volume = XAudio.getSoundVolume();
                 XAudio.setSoundVolume(0.3f);
                 XAudio.playSound(resources.clickSfx);
-                XAudio.setSoundVolume(1f);
+                XAudio.setSoundVolume(volume);
             }
         };
         toggleTouchDecoration = new TouchDecoration() {

@@ -152,5 +152,11 @@ public final class Resources extends BaseResources {
         addDisposable(mediumFont);
         addDisposable(toggleSfx);
         addDisposable(clickSfx);
+        addDisposable(chatbox);
+        addDisposable(levelComplete);
+        addDisposable(levelFailed);
+        addDisposable(starSplash);
+        addDisposable(timer);
+        addDisposable(starEffect);
     }
 }

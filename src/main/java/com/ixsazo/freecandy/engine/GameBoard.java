@@ -125,10 +125,6 @@ public final class GameBoard extends Group {
 		} else if (isEmpty()) {
 			listener.onGameWin(movesLeft);
 		}
-
-		if (isEmpty()) {
-			listener.onGameWin(movesLeft);
-		}
 	}
 
 	/**

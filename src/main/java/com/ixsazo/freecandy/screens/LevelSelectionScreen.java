@@ -123,9 +123,10 @@ public final class LevelSelectionScreen extends BaseScreen
       else
       {
         rating.setVisible(true);
-        // Only the button whose index in its section equals the user's max level shakes, with a
+        // Only the button of the user's max level in the user's max section shakes, with a
         // random period between 0.5 and 0.7 s.
-        if (sectionData.getLevelDataIndex(levelData) == screen.presets.user.getMaxLevel())
+        if (screen.presets.resources.gameData.getSectionDataIndex(sectionData) == screen.presets.user.getMaxSection()
+            && sectionData.getLevelDataIndex(levelData) == screen.presets.user.getMaxLevel())
         {
           addAction(Actions.forever(ActionBuilder.shake(10f, MathUtils.random(0.5f, 0.7f))));
         }

@@ -46,4 +46,21 @@ public class GameDataTest {
         assertEquals(1, read.getSectionState(0).getLevelState(1).getStars());
         assertEquals(0, read.getSectionState(0).getLevelState(0).getStars());
     }
+
+    @Test
+    public void aFreshStateStartsAtZeroStarsAfterAnotherWasReloaded() {
+        final LevelsState.GameStateBuilder builder = new LevelsState.GameStateBuilder(1);
+        builder.addSection(3);
+        final LevelsState state = builder.build();
+        for (int i = 0; i < 3; i++) {
+            state.getSectionState(0).getLevelState(i).setStars(3);
+        }
+        // Loading other progress hands the old section and its levels back to the pools.
+        state.fromJson(new LevelsState().toJson());
+
+        final LevelsState fresh = builder.build();
+        for (int i = 0; i < 3; i++) {
+            assertEquals(0, fresh.getSectionState(0).getLevelState(i).getStars());
+        }
+    }
 }

@@ -29,12 +29,13 @@ public class LevelDataTest {
                 final GameBoard board = new GameBoard(presets, new GameBoardListener() {
                     @Override
                     public void onGameWin(int movesLeft) {
-                        outcome[0] = outcome[0] == null ? "won" : outcome[0];
+                        // A second report of either kind shows in the outcome.
+                        outcome[0] = outcome[0] == null ? "won" : outcome[0] + ", won";
                     }
 
                     @Override
                     public void onGameLost(String why) {
-                        outcome[0] = "lost";
+                        outcome[0] = outcome[0] == null ? "lost" : outcome[0] + ", lost";
                     }
 
                     @Override

@@ -1,13 +1,16 @@
 package com.ixsazo.freecandy.utils;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.ixsazo.freecandy.GamesInterface;
 import com.ixsazo.freecandy.ShareInterface;
 import com.ixsazo.freecandy.utils.debug.Log;
 import com.ixsazo.freecandy.utils.debug.LogReceiverAdapter;
 import com.ixsazo.freecandy.utils.graphics.ScaleResolver;
+import com.ixsazo.freecandy.utils.libgdx.Rating;
 import com.ixsazo.freecandy.utils.libgdx.SelectionGroup;
 import com.ixsazo.freecandy.utils.libgdx.SelectionItem;
+import com.ixsazo.freecandy.utils.utils.Direction;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -72,6 +75,24 @@ public class UtilsTest {
         group.setMaxSelections(-1);
         group.selectAll();
         assertEquals(3, group.getSelected().size);
+
+        // With exactly one selection, selecting another item swaps them.
+        events.clear();
+        final SelectionGroup single = new SelectionGroup(1, 1);
+        single.addItem(a);
+        single.addItem(b);
+        single.select(b);
+        assertEquals("[+a, -a, +b]", events.toString());
+    }
+
+    @Test
+    public void aRatingSpacesItsIconsEvenlyUpwardsAsAcross() {
+        final Rating rating = new Rating(new TextureRegion(), 4, 1f);
+        rating.setDirection(Direction.Up);
+        rating.setSize(10, 100);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(20f * (i + 1), rating.getIcons()[i].getY(), 0.001f);
+        }
     }
 
     @Test

@@ -77,7 +77,7 @@ public class CandyBackground extends Actor {
             float coinY = -coinHeight + (height + coinHeight) * percent;
             batch.draw(graphics[graphicIndexes[i]],
                     coinX, coinY, coinWidth / 2, coinHeight / 2, coinWidth, coinHeight,
-                    1f, 1f, 180f * percent + startRotation[i]);
+                    1f, 1f, 180f * percent + 360f * startRotation[i]);
         }
     }
 }

@@ -21,8 +21,8 @@ public class TimeBar extends Actor {
     public TimeBar(float scale, TextureRegion background, TextureRegion overlay) {
         this.background = background;
         this.overlay = overlay;
-        // Region sizes are used as the maximum of background and overlay, first times scale, then
-        // times this.scale. For example, a 200 px wide region at scale 1 gives a width of 140.
+        // Region sizes are used as the maximum of background and overlay, times this.scale, as
+        // draw scales them. For example, a 200 px wide region at scale 1 gives a width of 140.
         this.scale = 0.7f * scale;
 
         // width and height start at 0, so these comparisons pick the larger region dimension.
@@ -42,8 +42,8 @@ public class TimeBar extends Actor {
             height = overlay.getRegionHeight() * scale;
         }
 
-        width *= this.scale;
-        height *= this.scale;
+        width *= 0.7f;
+        height *= 0.7f;
 
         // draw positions with the width and height fields set here. A later setSize does not move
         // the drawing.

@@ -28,7 +28,7 @@ public abstract class Log {
         Log.logReceiver = logReceiver == null ? DefaultLogReceiver : logReceiver;
     }
 
-    public LogReceiver getLogReceiver() {
+    public static LogReceiver getLogReceiver() {
         return logReceiver;
     }
 

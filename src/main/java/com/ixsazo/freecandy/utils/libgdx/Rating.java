@@ -45,7 +45,7 @@ public class Rating extends Group {
 					position += stepSize;
 				}
 			} else {
-				float stepSize = ratingHeight / (icons.length + 2);
+				float stepSize = ratingHeight / (icons.length + 1);
 				float position = stepSize;
 				for (TextureActor icon : icons) {
 					icon.setPosition(0, position - iconAlignY);

@@ -129,11 +129,14 @@ public class SelectionGroup
 
     public void select(SelectionItem item){
         if(items.contains(item, true)){
-            // When the group is full, the newest selection is dropped to make room. If the
-            // selection is locked, the request is ignored.
+            // When the group is full, the newest selection is dropped to make room, even at the
+            // minimum, since the new item takes its place. If the selection is locked, the request
+            // is ignored.
             if(selected.size >= maxSelections && maxSelections != -1) {
                 if(!lockSelection) {
-                    unselect(selected.peek());
+                    final SelectionItem dropped = selected.pop();
+                    items.add(dropped);
+                    dropped.onUnselect();
                     select(item);
                 }
             } else {

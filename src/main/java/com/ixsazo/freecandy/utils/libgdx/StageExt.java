@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 public final class StageExt extends Stage {
@@ -24,11 +25,11 @@ public final class StageExt extends Stage {
     }
 
     public StageExt(float width, float height, boolean keepAspectRatio) {
-        super(new StretchViewport(width, height));
+        super(keepAspectRatio ? new FitViewport(width, height) : new StretchViewport(width, height));
     }
 
     public StageExt(float width, float height, boolean keepAspectRatio, SpriteBatch batch) {
-        super(new StretchViewport(width, height), batch);
+        super(keepAspectRatio ? new FitViewport(width, height) : new StretchViewport(width, height), batch);
     }
 
     @Override

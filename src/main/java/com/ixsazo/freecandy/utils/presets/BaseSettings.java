@@ -221,10 +221,11 @@ public class BaseSettings {
         // Runs after the base keys are read and before audio is applied, so setter calls here
         // affect the final audio state.
         onLoad(prefs);
-        // All three flags are forced to one value: all on only if all three loaded on. For
-        // example, music on, sfx off and vibration on loads as all off. If controlAudio is set,
-        // this also pushes that value to XAudio.
-        setAudio(isAudioOn());
+        // Each flag keeps its loaded value. If controlAudio is set, this also pushes them to
+        // XAudio.
+        setVibration(vibration);
+        setMusic(music);
+        setSfx(sfx);
     }
 
     public final void save() {

@@ -90,7 +90,7 @@ public class ScreenManager implements ScreenTransitionListener, HardwareButtonHa
 	public void activate(Screen screen) {
 		if (!locked) {
 			// n is captured first and index 0 removed each time, because each removal shrinks the
-			// array. Each removal also calls focus() on the new top.
+			// array. The top-most screen goes last, when none is left to take the focus.
 			for (int i = 0, n = activeScreens.size; i < n; i++) {
 				removeActive(activeScreens.get(0));
 			}
@@ -100,7 +100,7 @@ public class ScreenManager implements ScreenTransitionListener, HardwareButtonHa
 	}
 
 	/**
-	 * Adds a screen on top of the active screens without a transition. The previous top-most screen loses the focus.
+	 * Adds a screen on top of the active screens without a transition. The previous top-most screen loses the focus and the new one gets it.
 	 * 
 	 * @param screen
 	 *            the screen to be added.
@@ -119,6 +119,7 @@ public class ScreenManager implements ScreenTransitionListener, HardwareButtonHa
 			screen.build(screen.getWidth(), screen.getHeight());
 
 			activeScreens.add(screen);
+			screen.focus();
 		}
 	}
 
@@ -144,11 +145,13 @@ public class ScreenManager implements ScreenTransitionListener, HardwareButtonHa
 		// Identity comparison. A screen not in the stack, or any call while locked, returns false
 		// with no effect.
 		if (!locked && activeScreens.contains(screen, true)) {
+			// Focus moves on only when the top-most screen goes.
+			final boolean wasFocused = activeScreens.peek() == screen;
 			// This also returns a pooled screen to its pool.
 			screen.remove();
 			activeScreens.removeValue(screen, true);
 
-			if (activeScreens.size > 0) {
+			if (wasFocused && activeScreens.size > 0) {
 				activeScreens.peek().focus();
 			}
 

@@ -105,7 +105,7 @@ public final class ScreenPool {
 	 *            whether the destruction of this pool is caused by the application being destroyed.
 	 */
 	public void dispose(boolean isAppDestruct) {
-		// Disposes used screens, then free ones, and clears both maps; creators stay registered.
+		// Disposes used screens, then free ones, and empties their lists; creators stay registered.
 		disposeScreenMap(usedScreens, isAppDestruct);
 		disposeScreenMap(freeScreens, isAppDestruct);
 	}
@@ -135,8 +135,7 @@ public final class ScreenPool {
 			for (Screen screen : screenMap.getValueAt(i)) {
 				screen.dispose(isAppDestruct);
 			}
+			screenMap.getValueAt(i).clear();
 		}
-
-		screenMap.clear();
 	}
 }
