@@ -29,7 +29,7 @@ public final class Config{
 	public static final int twoStarsRequirement = 2;
 	
 	//number of stars awarded for 3 stars
-	public static final int treeStarsRequirement = 4;
+	public static final int threeStarsRequirement = 4;
 	
 	//number of additional moves when clicking extra moves btn
 	public static final int additionalGameMoves = 4; 

@@ -24,11 +24,11 @@ public final class LevelsState {
      * path that obtains one clears it before filling.
      */
     private void clear() {
-        final Array<SectionState> levels = this.sectionStates;
-        for (SectionState level : levels) {
-            Pools.free(level);
+        final Array<SectionState> sectionStates = this.sectionStates;
+        for (SectionState sectionState : sectionStates) {
+            Pools.free(sectionState);
         }
-        levels.clear();
+        sectionStates.clear();
     }
 
     /**
@@ -36,9 +36,9 @@ public final class LevelsState {
      */
     private void reserve(final int size) {
         clear();
-        final Array<SectionState> levels = this.sectionStates;
+        final Array<SectionState> sectionStates = this.sectionStates;
         for (int i = 0, n = size; i < n; i++) {
-            levels.add(Pools.obtain(SectionState.class));
+            sectionStates.add(Pools.obtain(SectionState.class));
         }
     }
 

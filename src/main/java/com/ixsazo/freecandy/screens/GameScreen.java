@@ -34,7 +34,7 @@ public class GameScreen extends BaseScreen implements GameBoardListener, Message
 
     private final com.badlogic.gdx.utils.StringBuilder stringBuilder = new com.badlogic.gdx.utils.StringBuilder();
 
-    private final CandyBackground moneyBackground;
+    private final CandyBackground candyBackground;
     private final GameBoard gameBoard;
     private Highlighter highlighter;
     private TimeBar progressBar;
@@ -84,9 +84,9 @@ public class GameScreen extends BaseScreen implements GameBoardListener, Message
         tapTutorial.scaleSize(scale);
 
         // Backgrounds
-        this.moneyBackground = new CandyBackground(presets.resources.toggles, presets.app.getScaleResolver().getScale());
-        addActor(moneyBackground);
-        moneyBackground.getColor().a = 0.25f;
+        this.candyBackground = new CandyBackground(presets.resources.toggles, presets.app.getScaleResolver().getScale());
+        addActor(candyBackground);
+        candyBackground.getColor().a = 0.25f;
 
         // Board
         gameBoard = new GameBoard(presets, this);
@@ -388,7 +388,7 @@ public class GameScreen extends BaseScreen implements GameBoardListener, Message
     public void build(float windowWidth, float windowHeight) {
         super.build(windowWidth, windowHeight);
 
-        moneyBackground.setSize(windowWidth, windowHeight);
+        candyBackground.setSize(windowWidth, windowHeight);
         highlighter.setSize(windowWidth, windowHeight);
 
         stateLabel.setX(presets.mediumSpace);

@@ -90,10 +90,10 @@ public final class LevelSelectionScreen extends BaseScreen
             // it really is a GameScreen.
             if (next instanceof GameScreen)
             {
-              final GameScreen levelSelection = (GameScreen)next;
-              levelSelection.setData(sectionData, levelData);
-              levelSelection.resetLevel();
-              screen.app.getScreenManager().activate(levelSelection, ScreenTransitions.crossFadeFast);
+              final GameScreen gameScreen = (GameScreen)next;
+              gameScreen.setData(sectionData, levelData);
+              gameScreen.resetLevel();
+              screen.app.getScreenManager().activate(gameScreen, ScreenTransitions.crossFadeFast);
             }
           }
         }
@@ -169,7 +169,7 @@ public final class LevelSelectionScreen extends BaseScreen
                                                      return new LevelButton(LevelSelectionScreen.this);
                                                    }
                                                  };
-  private final CandyBackground    moneyBackground;
+  private final CandyBackground    candyBackground;
   private final TextureActor       title         = new TextureActor();
   private final Array<LevelButton> buttons       = new Array<LevelButton>(0);
   private final Group              buttonContainer;
@@ -184,9 +184,9 @@ public final class LevelSelectionScreen extends BaseScreen
   {
     super(app, presets);
 
-    moneyBackground = new CandyBackground(presets.resources.toggles, presets.app.getScaleResolver().getScale());
-    addActor(moneyBackground);
-    moneyBackground.getColor().a = 0.4f;
+    candyBackground = new CandyBackground(presets.resources.toggles, presets.app.getScaleResolver().getScale());
+    addActor(candyBackground);
+    candyBackground.getColor().a = 0.4f;
     // Field initializers run before the constructor body, so iapListener is already set here.
     presets.app.iapController.addListener(iapListener);
 
@@ -372,7 +372,7 @@ public final class LevelSelectionScreen extends BaseScreen
   {
     super.build(width, height);
 
-    moneyBackground.setSize(width, height);
+    candyBackground.setSize(width, height);
 
     // buttons
     final float containerWidth = width - presets.largeSpace * 2f;

@@ -21,7 +21,7 @@ public final class MenuScreen extends BaseScreen
 {
   private final TextureActor       logo;
   private final Array<TextureActor>  bottomButtons = new Array<TextureActor>(0);
-  private CandyBackground          backgroundMoney;
+  private CandyBackground          candyBackground;
   private final TextureActor buttonBox;
   private final TextureActor        playButton;
   private final TextureActor           rateButton;
@@ -33,9 +33,9 @@ public final class MenuScreen extends BaseScreen
 
     final float scale = app.getScaleResolver().getScale();
 
-    backgroundMoney = new CandyBackground(presets.resources.toggles, scale);
-    addActor(backgroundMoney);
-    backgroundMoney.getColor().a = 0.4f;
+    candyBackground = new CandyBackground(presets.resources.toggles, scale);
+    addActor(candyBackground);
+    candyBackground.getColor().a = 0.4f;
 
     logo = new TextureActor(presets.resources.logo);
     playButton = new TextureActor(presets.resources.playButtonMenu);
@@ -103,10 +103,10 @@ public final class MenuScreen extends BaseScreen
           final Screen next = app.getScreenPool().acquire(GameScreen.class);
           if (next instanceof GameScreen)
           {
-            final GameScreen levelSelection = (GameScreen)next;
-            levelSelection.setData(presets.resources.gameData.getSectionData(1), presets.resources.gameData.getSectionData(1).getLevelData(0));
-            levelSelection.resetLevel();
-            app.getScreenManager().activate(levelSelection, ScreenTransitions.crossFadeFast);
+            final GameScreen gameScreen = (GameScreen)next;
+            gameScreen.setData(presets.resources.gameData.getSectionData(1), presets.resources.gameData.getSectionData(1).getLevelData(0));
+            gameScreen.resetLevel();
+            app.getScreenManager().activate(gameScreen, ScreenTransitions.crossFadeFast);
           }
         }
         else
@@ -130,7 +130,7 @@ public final class MenuScreen extends BaseScreen
 
     final float halfWidth = width / 2f;
 
-    backgroundMoney.setSize(width, height);
+    candyBackground.setSize(width, height);
 
     logo.setPosition(halfWidth - logo.getWidth() / 2f,
         height - logo.getHeight());

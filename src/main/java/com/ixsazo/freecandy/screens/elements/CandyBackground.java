@@ -67,16 +67,16 @@ public class CandyBackground extends Actor {
 
         int n = percents.length;
         for (int i = 0; i < n; i++) {
-            // Inverted, so a candy starts at the top. At progress 0, coinY is height and the candy
-            // sits just above the top edge. At progress 1, coinY is -coinHeight and it sits just
+            // Inverted, so a candy starts at the top. At progress 0, candyY is height and the candy
+            // sits just above the top edge. At progress 1, candyY is -candyHeight and it sits just
             // below the bottom.
             float percent = 1f - percents[i];
-            float coinWidth = graphics[graphicIndexes[i]].getRegionWidth() * scale;
-            float coinHeight = graphics[graphicIndexes[i]].getRegionHeight() * scale;
-            float coinX = xs[i] * width - coinWidth / 2f;
-            float coinY = -coinHeight + (height + coinHeight) * percent;
+            float candyWidth = graphics[graphicIndexes[i]].getRegionWidth() * scale;
+            float candyHeight = graphics[graphicIndexes[i]].getRegionHeight() * scale;
+            float candyX = xs[i] * width - candyWidth / 2f;
+            float candyY = -candyHeight + (height + candyHeight) * percent;
             batch.draw(graphics[graphicIndexes[i]],
-                    coinX, coinY, coinWidth / 2, coinHeight / 2, coinWidth, coinHeight,
+                    candyX, candyY, candyWidth / 2, candyHeight / 2, candyWidth, candyHeight,
                     1f, 1f, 180f * percent + 360f * startRotation[i]);
         }
     }
