@@ -25,10 +25,10 @@ public final class Config{
 	public static final String marketLink = "market://details?id=com.ixsazo.freecandy";
 	public static final String iosMarketLink = "itms-apps://itunes.apple.com/app/idYOUR_ID";
 	
-	//number of stars awarded for 2 stars
+	//moves left needed for 2 stars
 	public static final int twoStarsRequirement = 2;
 	
-	//number of stars awarded for 3 stars
+	//moves left needed for 3 stars
 	public static final int threeStarsRequirement = 4;
 	
 	//number of additional moves when clicking extra moves btn

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.FloatAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.ixsazo.freecandy.Config;
 import com.ixsazo.freecandy.FreeCandy;
 import com.ixsazo.freecandy.data.GameData;
 import com.ixsazo.freecandy.data.Presets;
@@ -488,9 +489,9 @@ public class GameScreen extends BaseScreen implements GameBoardListener, Message
      */
     private LevelResult evaluateResult() {
         int m = result.getMovesLeft();
-        if (m >= 4) {
+        if (m >= Config.threeStarsRequirement) {
             result.setStars(3);
-        } else if (m >= 2) {
+        } else if (m >= Config.twoStarsRequirement) {
             result.setStars(2);
         } else {
             result.setStars(1);

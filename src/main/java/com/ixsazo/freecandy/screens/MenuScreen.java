@@ -4,6 +4,7 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
+import com.ixsazo.freecandy.Config;
 import com.ixsazo.freecandy.FreeCandy;
 import com.ixsazo.freecandy.data.Presets;
 import com.ixsazo.freecandy.screens.elements.CandyBackground;
@@ -58,8 +59,8 @@ public final class MenuScreen extends BaseScreen
     audioButton.getColor().a = presets.user.isAudioOn() ? 1f : 0.5f;
     rateButton.addListener(new UrlTouchListener(
     		Gdx.app.getType() == Application.ApplicationType.iOS ?
-    		"itms-apps://itunes.apple.com/app/idYOUR_ID" :
-          "market://details?id=com.ixsazo.freecandy",
+    		Config.iosMarketLink :
+          Config.marketLink,
           presets.defaultTouchDecoration));
 
     audioButton.addListener(new TouchListener(presets.defaultTouchDecoration)
