@@ -388,13 +388,13 @@ public final class LevelSelectionScreen extends BaseScreen
     for (int i = 0; i < n; i++)
     {
       final LevelButton levelButton = buttons.get(i);
-      levelButton.setX(presets.largeSpace + (float)(i % 3) * cellWidth);
+      levelButton.setX(presets.largeSpace + (i % 3) * cellWidth);
       // Rows grow downward from y 0, e.g. i = 7 is column 1, row 2, at y = -2 * buttonHeight.
-      levelButton.setY(-(int)((float)i / 3f) * buttonHeight);
+      levelButton.setY(-(i / 3) * buttonHeight);
     }
 
     // set container height and shift up
-    final float minButtonY = buttonHeight * (int)((float)(buttons.size - 1) / 3f);
+    final float minButtonY = buttonHeight * ((buttons.size - 1) / 3);
     buttonContainer.setHeight(buttonHeight + minButtonY);
     final float buttonsPaddingBottom = presets.mediumSpace;
     XUtils.instance.scene.translate(buttonContainer, 0f, minButtonY + buttonsPaddingBottom);

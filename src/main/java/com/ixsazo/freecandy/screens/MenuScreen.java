@@ -138,7 +138,7 @@ public final class MenuScreen extends BaseScreen
 
     // Each bottom button is centred in an equal share of the width at 20% of the height. For
     // example, two buttons on a 720-wide screen are centred at x 180 and 540.
-    final float buttonsWidth = width / (float)bottomButtons.size;
+    final float buttonsWidth = width / bottomButtons.size;
     float minY = Float.MAX_VALUE;
     // Float.MIN_VALUE is the smallest positive float, so only a top above zero replaces it.
     float maxY = Float.MIN_VALUE;
